@@ -1,0 +1,25 @@
+package com.dradaza.indonesia;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+    final QuizView owner;
+    private final Dialog dialog;
+    DismissClickListener(QuizView owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only closes the dialog, after the optional click sound; no game state changes.
+     */
+    @Override
+    public void onClick(View view) {
+        if(owner.soundEnabled) {
+            owner.playSound(2);
+        }
+
+        this.dialog.dismiss();
+    }
+}
