@@ -61,6 +61,7 @@ class ProgressRunnable implements Runnable {
             // The card value is read above before its slot is marked taken.
             owner.deck.set(candidates.get(0).intValue(), -1);
             --owner.remainingCards;
+            owner.currentPlayer = (owner.currentPlayer + 1) % owner.playerCount;
             owner.invalidate();
             owner.handler.postDelayed(owner.dealRunnable, 400);
         }
