@@ -12,10 +12,10 @@ class ScrollToBottomRunnable implements Runnable {
     }
 
     /**
-     * 130 is View.FOCUS_DOWN, so this scrolls to the bottom of the content.
+     * Scrolls to the bottom of the content.
      */
     @Override
     public void run() {
-        this.scrollView.fullScroll(130);
+        this.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 }
