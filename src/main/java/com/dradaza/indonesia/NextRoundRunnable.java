@@ -38,26 +38,25 @@ class NextRoundRunnable implements Runnable {
 
             // Pick a random card still in the deck (taken cards are marked -1)
             ArrayList<Integer> candidates = new ArrayList<>();
-            int i;
-            for(i = 0; i < owner.deck.size(); ++i) {
-                if(owner.deck.get(i).intValue() != -1) {
-                    candidates.add(Integer.valueOf(i));
+            for(int i = 0; i < owner.deck.size(); ++i) {
+                if(owner.deck.get(i) != -1) {
+                    candidates.add(i);
                 }
             }
 
             Collections.shuffle(candidates);
             if(owner.currentPlayer == 1) {
-                owner.hand1.add(owner.deck.get(candidates.get(0).intValue()));
+                owner.hand1.add(owner.deck.get(candidates.get(0)));
             }
             else if(owner.currentPlayer == 2) {
-                owner.hand2.add(owner.deck.get(candidates.get(0).intValue()));
+                owner.hand2.add(owner.deck.get(candidates.get(0)));
             }
             else if(owner.currentPlayer == 3) {
-                owner.hand3.add(owner.deck.get(candidates.get(0).intValue()));
+                owner.hand3.add(owner.deck.get(candidates.get(0)));
             }
 
             // Marking the slot -1 instead of removing it keeps the other deck indices stable.
-            owner.deck.set(candidates.get(0).intValue(), -1);
+            owner.deck.set(candidates.get(0), -1);
             --owner.remainingCards;
             owner.nextTurn();
         }

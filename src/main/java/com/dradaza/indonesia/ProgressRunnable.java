@@ -32,10 +32,9 @@ class ProgressRunnable implements Runnable {
 
             // Pick a random card still in the deck (taken cards are marked -1)
             ArrayList<Integer> candidates = new ArrayList<>();
-            int i = 0;
-            for(; i < owner.deck.size(); ++i) {
-                if(owner.deck.get(i).intValue() != -1) {
-                    candidates.add(Integer.valueOf(i));
+            for(int i = 0; i < owner.deck.size(); ++i) {
+                if(owner.deck.get(i) != -1) {
+                    candidates.add(i);
                 }
             }
 
@@ -43,23 +42,23 @@ class ProgressRunnable implements Runnable {
             // Players 1 to 3 get the card only if they are below playerCount. For example, with
             // playerCount 3 and currentPlayer 2, the card goes to playerHand.
             if(owner.currentPlayer + 1 == 1) {
-                owner.hand1.add(owner.deck.get(candidates.get(0).intValue()));
+                owner.hand1.add(owner.deck.get(candidates.get(0)));
             }
             else if(owner.currentPlayer + 1 < owner.playerCount && owner.currentPlayer + 1 == 2) {
-                owner.hand2.add(owner.deck.get(candidates.get(0).intValue()));
+                owner.hand2.add(owner.deck.get(candidates.get(0)));
             }
             else if(owner.currentPlayer + 1 < owner.playerCount && owner.currentPlayer + 1 == 3) {
-                owner.hand3.add(owner.deck.get(candidates.get(0).intValue()));
+                owner.hand3.add(owner.deck.get(candidates.get(0)));
             }
             else {
-                owner.playerHand.add(owner.deck.get(candidates.get(0).intValue()));
+                owner.playerHand.add(owner.deck.get(candidates.get(0)));
                 owner.playerCardFlags.add(2);
                 // For example, 7 cards with handOffset 2 give 5 visible cards.
                 owner.handVisibleCount = owner.playerHand.size() - owner.handOffset;
             }
 
             // The card value is read above before its slot is marked taken.
-            owner.deck.set(candidates.get(0).intValue(), -1);
+            owner.deck.set(candidates.get(0), -1);
             --owner.remainingCards;
             owner.currentPlayer = (owner.currentPlayer + 1) % owner.playerCount;
             owner.invalidate();
